@@ -1,0 +1,5 @@
+package com.solnomex.stickmanarcher;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
