@@ -193,8 +193,8 @@ public class Assets {
     }
 
     public static void playMusic(Music music) {
-        // Only reads the sound setting; no music is started here.
         if (Settings.soundEnabled) {
+            music.play();
         }
     }
 

@@ -36,6 +36,7 @@ public class World {
 	}
 
 	public World() {
+		Template.world = this;
 		// Both loops fill the array the same way, so all NUM_ENEMIES slots always hold an Enemy.
 		for (int i = 0; i < enemies.length - 3; i++) {
 			enemies[i] = new Enemy();

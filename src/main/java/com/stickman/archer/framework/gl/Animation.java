@@ -1,0 +1,25 @@
+package com.stickman.archer.framework.gl;
+
+public class Animation {
+    public static final int ANIMATION_LOOPING = 0;
+    public static final int ANIMATION_NONLOOPING = 1;
+
+    final TextureRegion[] keyFrames;
+    final float frameDuration;
+
+    public Animation(float frameDuration, TextureRegion... keyFrames) {
+        this.frameDuration = frameDuration;
+        this.keyFrames = keyFrames;
+    }
+
+    /**
+     * A looping animation starts over after its last frame; a non-looping one stays on it.
+     */
+    public TextureRegion getKeyFrame(float stateTime, int mode) {
+        int frameNumber = (int) (stateTime / frameDuration);
+        if (mode == ANIMATION_NONLOOPING) {
+            return keyFrames[Math.min(keyFrames.length - 1, frameNumber)];
+        }
+        return keyFrames[frameNumber % keyFrames.length];
+    }
+}
