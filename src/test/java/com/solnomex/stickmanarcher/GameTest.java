@@ -197,6 +197,17 @@ public class GameTest {
     }
 
     @Test
+    public void eachFrameDrawsTheBackgroundTheCharactersTheArrowsAndTheScore() {
+        start();
+        // Background, the fade, the player's body, head and bow, and the one-digit score.
+        assertEquals(6 * 6, StubGL.verticesDrawn);
+        Launcher.frames(activity, 33);
+        assertEquals(6 * 8, StubGL.verticesDrawn);
+        Launcher.swipe(activity, 400, 240, 300, 300);
+        assertEquals(6 * 9, StubGL.verticesDrawn);
+    }
+
+    @Test
     public void withSoundOffNothingPlays() {
         Settings.soundEnabled = false;
         start();
