@@ -20,7 +20,8 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Stand-in for the device: starts MainActivity under Robolectric, calls its renderer as the GL
  * thread would (surface created, changed to 800 x 480, a frame each 1/60 s of game time), sends
- * swipes in screen pixels to its view and prints once per second of game time what shows.
+ * swipes in screen pixels to its view and prints what shows, once per second of game time and
+ * when the screen changes.
  * mvn -q test -Dtest=Launcher -Dseconds=10 -Dswipes="1:400,240,256,251;1:400,240,256,251"
  * Each swipe is "second:x1,y1,x2,y2"; several are separated by ';'.
  */
