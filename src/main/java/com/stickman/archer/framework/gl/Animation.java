@@ -1,8 +1,7 @@
 package com.stickman.archer.framework.gl;
 
 public class Animation {
-    public static final int ANIMATION_LOOPING = 0;
-    public static final int ANIMATION_NONLOOPING = 1;
+    public static final int NONLOOPING = 1;
 
     final TextureRegion[] keyFrames;
     final float frameDuration;
@@ -17,7 +16,7 @@ public class Animation {
      */
     public TextureRegion getKeyFrame(float stateTime, int mode) {
         int frameNumber = (int) (stateTime / frameDuration);
-        if (mode == ANIMATION_NONLOOPING) {
+        if (mode == NONLOOPING) {
             return keyFrames[Math.min(keyFrames.length - 1, frameNumber)];
         }
         return keyFrames[frameNumber % keyFrames.length];
