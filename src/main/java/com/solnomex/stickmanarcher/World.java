@@ -66,8 +66,8 @@ public class World {
 		if (deltaTime > 0.02f) deltaTime = 0.02f;
 		character.update(deltaTime);
 
-		// character state 2: dead, the game is over
-		if (character.state != 2) {
+		// The game is over once the dead character has been disabled.
+		if (character.state != Character.STATE_DISABLED) {
 			
 			tryToSendEnemy(deltaTime);
 			charBow.update(deltaTime);
@@ -86,8 +86,7 @@ public class World {
 					continue;
 				}
 
-				// arrow state 1: still flying
-				if (arrow.state == 1) {
+				if (arrow.state == Arrow.STATE_SHOT) {
 					if (arrow.isCharArrow) {
 						// A hit consumes the arrow, so the rest of the checks for that arrow are
 						// skipped.
@@ -132,22 +131,21 @@ public class World {
 	}
 
 	public void touchDown(Vector2 pointDown) {
-		// bow state 0: waiting, 3: retaining
-		if (charBow.state == 0 || charBow.state == 3) {
+		if (charBow.state == Bow.STATE_WAITING || charBow.state == Bow.STATE_SHOOT) {
 			charBow.trigger(pointDown);
 		}
 	}
 
 	public void touchDragged(Vector2 pointDragged) {
-		if (charBow.state != 0) {
+		if (charBow.state != Bow.STATE_WAITING) {
 			
 			// The drag distance is kept in a shared static field rather than a local.
 			Settings.floatAux = pointDragged.dist(charBow.pointDown);
-			// bow state 2: retained; short drags are ignored until the bow is drawn
-			if (Settings.floatAux < 18 && charBow.state != 2) {
+			// Short drags are ignored until the bow is drawn.
+			if (Settings.floatAux < 18 && charBow.state != Bow.STATE_AIMING) {
 				return;
 			} else {
-				if (charBow.state != 2) {
+				if (charBow.state != Bow.STATE_AIMING) {
 					listener.retainBow();
 				}
 				charBow.aim(pointDragged);
@@ -159,7 +157,7 @@ public class World {
 	 * Releasing before the bow is drawn cancels the aim instead of shooting.
 	 */
 	public void touchUp(Vector2 pointUp) {
-		if (charBow.state == 2) {
+		if (charBow.state == Bow.STATE_AIMING) {
 			charBow.shoot(pointUp, Template.getArrow(character.full.position.x, 
 					character.full.position.y, true));
 			listener.shootArrow();
@@ -169,8 +167,7 @@ public class World {
 	}
 
 	private boolean checkCharCollision(Arrow arrow) {
-		// character state 0: alive, 1: breaking after a fatal hit
-		if (character.state == 0
+		if (character.state == Character.STATE_ALIVE
 				&& OverlapTester
 						.overlapRectangles(arrow.bounds, character.full.bounds)) {
 			arrow.hit();
@@ -182,7 +179,7 @@ public class World {
 				character.bodyShot(arrow);
 				listener.bodyShot();
 			}
-			if (character.state == 1) {
+			if (character.state == Character.STATE_DEAD) {
 				listener.bodyBreaking();
 			}
 			return true;
@@ -191,29 +188,28 @@ public class World {
 	}
 
 	private boolean checkEnemyCollision(Arrow arrow) {
-		// enemy state 0: alive, 1: killed by this hit
 		for (Enemy enemy : enemies) {
 			// Enemies that are not alive are skipped, so a breaking body cannot take a second
 			// arrow.
-			if (enemy.state != 0) continue;
+			if (enemy.state != Enemy.STATE_ALIVE) continue;
 			if (OverlapTester.overlapRectangles(arrow.bounds, enemy.full.bounds)) {
 				arrow.hit();
 				if (OverlapTester.overlapRectangles(arrow.bounds, enemy.head.bounds)) {
 					enemy.headShot(arrow);
 					listener.headShot();
-					if (enemy.state == 1) {
+					if (enemy.state == Enemy.STATE_DEAD) {
 						GameServicesManager.incrementAchievements(true);
 					}
 				} else {
 					enemy.bodyShot(arrow);
 					listener.bodyShot();
-					if (enemy.state == 1) {
+					if (enemy.state == Enemy.STATE_DEAD) {
 						GameServicesManager.incrementAchievements(false);
 					}
 				}
 				// Only the hit that kills adds score, frees a spawn slot and may update the high
 				// score.
-				if (enemy.state == 1) {
+				if (enemy.state == Enemy.STATE_DEAD) {
 					listener.bodyBreaking();
 					score++;
 					numEnemiesAlive--;
