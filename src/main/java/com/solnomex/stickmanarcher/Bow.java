@@ -22,7 +22,7 @@ public class Bow {
     Vector2 copyPointDown = new Vector2();
     Vector2 pointDragged = new Vector2();
     Vector2 pointUp = new Vector2();
-    Vector2 aux = new Vector2();
+    Vector2 pressPoint = new Vector2();
 
     public float angle = 0;
     int direction = DIRECTION_RIGHT;
@@ -38,8 +38,8 @@ public class Bow {
         state = STATE_TRIGGERED;
         stateTime = 0;
         this.pointDown.set(pointDown);
-        // aux keeps the press point, because shoot() later zeroes pointDown.
-        aux.set(pointDown);
+        // The press point is kept apart, because shoot() later zeroes pointDown.
+        pressPoint.set(pointDown);
     }
 
     public void aim(Vector2 pointDragged) {
@@ -49,18 +49,17 @@ public class Bow {
         // needed.
         copyPointDown.set(pointDown);
         angle = copyPointDown.sub(pointDragged).angle();
-        normalizeAngle();
+        updateDirection();
     }
 
     public void shoot(Vector2 pointUp, Arrow arrow) {
         this.pointUp.set(pointUp);
         // This overwrites pointDown, which is zeroed just below anyway.
         angle = pointDown.sub(pointUp).angle();
-        normalizeAngle();
+        updateDirection();
         state = STATE_SHOOT;
         // Called after the state becomes SHOOT, so the distance is taken from pointUp.
-        float distance = getDistance();
-        arrow.shoot(angle, distance);
+        arrow.shoot(angle, getDistance());
         stateTime = 0;
         pointDown.set(0, 0);
         pointUp.set(0, 0);
@@ -76,10 +75,10 @@ public class Bow {
             case STATE_TRIGGERED:
                 return distance;
             case STATE_AIMING:
-                distance = pointDragged.dist(aux);
+                distance = pointDragged.dist(pressPoint);
                 break;
             case STATE_SHOOT:
-                distance = pointUp.dist(aux);
+                distance = pointUp.dist(pressPoint);
                 break;
             default:
                 break;
@@ -95,10 +94,7 @@ public class Bow {
         stateTime = 0;
     }
 
-    /**
-     * Sets only the facing direction from the angle; the angle itself is left as it is.
-     */
-    private void normalizeAngle() {
+    private void updateDirection() {
         if (angle < 90 || angle > 270) {
             direction = DIRECTION_RIGHT;
         } else {
