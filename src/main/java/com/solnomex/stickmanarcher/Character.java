@@ -25,8 +25,8 @@ public class Character {
     int hitsTaken;
     boolean arrowsDisabled;
     boolean headShot;
-    Arrow a1;
-    Arrow a2;
+    Arrow firstArrow;
+    Arrow secondArrow;
 
     public Character() {
         disable();
@@ -54,14 +54,14 @@ public class Character {
                 break;
             case STATE_DEAD:
                 // 0.2 s after death, arrows stuck in the body are disabled; head-shot arrows keep
-                // falling. a2 is touched only after a second hit, since it may be null before
-                // then.
+                // falling. secondArrow is touched only after a second hit, since it may be null
+                // before then.
                 if (!arrowsDisabled && stateTime >= 0.2f) {
-                    if (!a1.headShot) {
-                        a1.disable();
+                    if (!firstArrow.headShot) {
+                        firstArrow.disable();
                     }
-                    if (hitsTaken > 1 && !a2.headShot) {
-                        a2.disable();
+                    if (hitsTaken > 1 && !secondArrow.headShot) {
+                        secondArrow.disable();
                     }
                     arrowsDisabled = true;
                 }
@@ -82,11 +82,11 @@ public class Character {
         hitsTaken++;
         headShot = true;
         arrow.headShot();
-        // The first hit is kept in a1; every later one overwrites a2.
+        // The first hit is kept in firstArrow; every later one overwrites secondArrow.
         if (hitsTaken == 1) {
-            a1 = arrow;
+            firstArrow = arrow;
         } else {
-            a2 = arrow;
+            secondArrow = arrow;
         }
         die();
     }
@@ -94,9 +94,9 @@ public class Character {
     public void bodyShot(Arrow arrow) {
         hitsTaken++;
         if (hitsTaken == 1) {
-            a1 = arrow;
+            firstArrow = arrow;
         } else {
-            a2 = arrow;
+            secondArrow = arrow;
         }
         // MAX_LIFE is 2, so two body shots kill.
         life--;
