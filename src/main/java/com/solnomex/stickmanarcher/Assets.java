@@ -151,9 +151,9 @@ public class Assets {
         }
 
         // Fade-out steps through all ten alpha swatches in order; fade-in uses the same ten
-        // reversed. At 0.03 s per frame each takes about 0.3 s.
-        fadingOut = new Animation(0.030000001f, colorBlackAlpha10_100);
-        fadingIn = new Animation(0.030000001f, colorBlackAlpha10_100[9], colorBlackAlpha10_100[8], colorBlackAlpha10_100[7], colorBlackAlpha10_100[6], colorBlackAlpha10_100[5],
+        // reversed. Each frame takes a tenth of the fade.
+        fadingOut = new Animation(TransitionFade.FADE_DURATION / 10, colorBlackAlpha10_100);
+        fadingIn = new Animation(TransitionFade.FADE_DURATION / 10, colorBlackAlpha10_100[9], colorBlackAlpha10_100[8], colorBlackAlpha10_100[7], colorBlackAlpha10_100[6], colorBlackAlpha10_100[5],
                 colorBlackAlpha10_100[4], colorBlackAlpha10_100[3], colorBlackAlpha10_100[2], colorBlackAlpha10_100[1], colorBlackAlpha10_100[0]);
         colorRed70 = new TextureRegion(atlasGameScreen, 608, 1, 8, 8);
     }
